@@ -1,0 +1,6 @@
+// Stand-in for Brigadier's literal node.
+package com.mojang.brigadier.builder;
+
+public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
+    public LiteralArgumentBuilder(String literal) { super(literal, null); }
+}
