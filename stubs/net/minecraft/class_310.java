@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client: joins, disconnects, stops.
+// Stand-in for Minecraft's client.
 package net.minecraft;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayerEntity: its connection keeps what is sent.
+// Stand-in for Minecraft's ServerPlayerEntity.
 package net.minecraft;
 
 import io.netty.buffer.ByteBuf;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's packet buffer: VarInts and UTF-8 strings.
+// Stand-in for Minecraft's packet buffer.
 package net.minecraft;
 
 import io.netty.buffer.ByteBuf;

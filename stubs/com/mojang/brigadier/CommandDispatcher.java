@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's dispatcher: parses a line against the registered nodes.
+// Stand-in for Brigadier's dispatcher.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.*;

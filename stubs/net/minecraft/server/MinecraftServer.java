@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server: starts, queues tasks, ticks, lets players join.
+// Stand-in for Minecraft's server.
 package net.minecraft.server;
 
 import com.mojang.brigadier.CommandDispatcher;

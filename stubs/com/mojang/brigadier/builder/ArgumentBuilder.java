@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's node builder, which is also the node: a literal has no type.
+// Stand-in for Brigadier's node builder, which is also the node; a literal has no type.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.arguments.ArgumentType;

@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader's Mixin service: weaves game classes as they load.
+// Stand-in for Fabric Loader's Mixin service.
 package net.fabricmc.loader.impl;
 
 import java.io.*;

@@ -15,7 +15,7 @@ import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
-// Jobs 1 to 7, on a dedicated server that launched the mod
+// Jobs 1 to 7, on a dedicated server
 class StackSizeServerTest {
     @TempDir
     static Path game;

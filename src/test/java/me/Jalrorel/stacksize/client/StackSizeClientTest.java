@@ -15,7 +15,7 @@ import net.minecraft.*;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
-// Job 8, on a client that launched the mod
+// Job 8, on a client
 class StackSizeClientTest {
     @TempDir
     static Path game;

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's payload registry: codecs by payload id.
+// Stand-in for Fabric API's payload registry.
 package net.fabricmc.fabric.api.networking.v1;
 
 import net.minecraft.*;

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's server networking: id, then body, onto the player's connection.
+// Stand-in for Fabric API's server networking: a packet is the payload's id, then its body.
 package net.fabricmc.fabric.api.networking.v1;
 
 import io.netty.buffer.*;

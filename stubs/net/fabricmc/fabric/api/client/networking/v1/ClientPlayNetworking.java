@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's client networking: decodes a packet, hands it to its receiver.
+// Stand-in for Fabric API's client networking.
 package net.fabricmc.fabric.api.client.networking.v1;
 
 import io.netty.buffer.ByteBuf;
