@@ -44,7 +44,7 @@ class StackSizeServerTest {
     void startWritesDefaultsThenLoadsFileByItsRules() throws Exception {
         assertEquals(6, defaults.size());
         assertEquals("minecraft:ender_pearl=16", defaults.get(2));
-        Files.write(file, List.of("a = b", "a=b=c", "key=", "no equals", "minecraft:egg=4"));
+        Files.write(file, List.of("a = b", "c=d=e", "key=", "no equals", "minecraft:egg=4"));
         assertEquals(Map.of("a", "b", "minecraft:egg", "4"), new ModConfig().getConfigMap());
     }
 
