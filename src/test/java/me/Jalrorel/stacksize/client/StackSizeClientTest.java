@@ -7,7 +7,6 @@ import java.util.*;
 
 import me.Jalrorel.stacksize.*;
 
-import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.*;
@@ -20,10 +19,10 @@ class StackSizeClientTest {
     @TempDir
     static Path game;
 
-    static void receiveFromServer() {
+    static void receiveFromServer(class_310 client) {
         class_3222 player = new class_3222();
         ServerPlayNetworking.send(player, new ConfigPacket(Map.of("minecraft:egg", "8")));
-        ClientPlayNetworking.receive(player.connection.get(0));
+        client.receive(player.connection.get(0));
     }
 
     @Test
@@ -38,7 +37,7 @@ class StackSizeClientTest {
 
         client.join(false);
         assertEquals(List.of(6, ""), List.of(config.getConfigMap().size(), config.getSetting("minecraft:egg")));
-        receiveFromServer();
+        receiveFromServer(client);
         assertEquals("minecraft:egg=8\n", Files.readString(file));
         client.disconnect();
         assertEquals(local, config.getConfigMap());
@@ -46,7 +45,7 @@ class StackSizeClientTest {
 
         // A second join before the stop must not cache the server's map
         client.join(false);
-        receiveFromServer();
+        receiveFromServer(client);
         client.join(false);
         client.stop();
         assertEquals(local, config.getConfigMap());

@@ -14,7 +14,6 @@ public final class ClientPlayNetworking {
         RECEIVERS.put(type.id(), handler);
     }
 
-    // What the client does with a packet from the server
     public static void receive(ByteBuf packet) {
         class_9129 buf = new class_9129(packet);
         class_2960 id = class_2960.of(buf.method_19772());
