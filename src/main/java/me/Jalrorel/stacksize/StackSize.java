@@ -2,7 +2,6 @@ package me.Jalrorel.stacksize;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -47,10 +46,10 @@ public class StackSize implements ModInitializer {
         initScheduler();
 
         dispatcher.register(
-            (LiteralArgumentBuilder) class_2170.method_9247("stacksize")
+            class_2170.method_9247("stacksize")
                 .requires(source -> source.method_75037().hasPermission(class_12099.field_63210))
                 .then(
-                    (LiteralArgumentBuilder) class_2170.method_9247("reset")
+                    class_2170.method_9247("reset")
                     .executes(ctx -> {
                         class_2168 src = ctx.getSource();
 
