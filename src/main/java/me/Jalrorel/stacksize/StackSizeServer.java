@@ -24,8 +24,7 @@ public class StackSizeServer implements DedicatedServerModInitializer {
 
     private void onJoin(class_3244 handler, PacketSender sender, MinecraftServer server) {
         class_3222 player = handler.field_14140;
-        MinecraftServer minecraftServer = server;
-        if (minecraftServer.method_3816()) {
+        if (server.method_3816()) {
             // The array acts as a mutable counter the lambda can change. A value of 4 requeues the
             // task four times before the second send.
             repeatingTask(server, player, new int[]{4}); // send the config again after a few queued tasks
