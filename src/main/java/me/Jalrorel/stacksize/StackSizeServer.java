@@ -31,13 +31,13 @@ public class StackSizeServer implements DedicatedServerModInitializer {
         }
     }
 
-    private static void repeatingTask(MinecraftServer server, class_3222 player, int[] ticksRemaining) {
+    private static void repeatingTask(MinecraftServer server, class_3222 player, int[] tasksRemaining) {
         // Each step submits itself again, so the delay is counted in queued server tasks rather
         // than ticks.
         server.execute(() -> {
-            if (ticksRemaining[0] > 0) {
-                ticksRemaining[0]--; // decrement
-                repeatingTask(server, player, ticksRemaining);
+            if (tasksRemaining[0] > 0) {
+                tasksRemaining[0]--; // decrement
+                repeatingTask(server, player, tasksRemaining);
             } else {
                 ServerPlayNetworking.send(player, new ConfigPacket(StackSize.getConfig().getConfigMap()));
             }
