@@ -20,8 +20,8 @@ public abstract class ItemSize {
      */
     @Inject(method = "method_7914", at = @At("HEAD"), cancellable = true)
     public void onGetMaxCount(CallbackInfoReturnable<Integer> cir) {
-        class_1799 item = (class_1799) (Object) this;
-        class_2960 itemId = class_7923.field_41178.method_10221(item.method_7909());
+        class_1799 stack = (class_1799) (Object) this;
+        class_2960 itemId = class_7923.field_41178.method_10221(stack.method_7909());
 
         // Looked up on every call; "" means there is no entry.
         String maxStackSizeStr = StackSize.getConfig().getSetting(itemId.toString());
