@@ -85,7 +85,7 @@ public class ModConfig {
         saveConfig();
     }
 
-    private void saveConfig() {
+    public void saveConfig() {
         Path configPath = FabricLoader.getInstance().getConfigDir().resolve(CONFIG_FILE_NAME);
         try (BufferedWriter writer = new BufferedWriter(new FileWriter(configPath.toFile()))) {
             for (Map.Entry<String, String> entry : configMap.entrySet()) {

@@ -74,9 +74,10 @@ public class StackSize implements ModInitializer {
                         .then(
                             class_2170.method_9247("CONFIRM")
                                 .executes(ctx -> {
-                                    // Only the in-memory map is reset here. Connected players get
+                                    // The defaults are saved to the file too. Connected players get
                                     // no new config packet.
                                     getConfig().resetConfig();
+                                    getConfig().saveConfig();
                                     ctx.getSource().method_45068(class_2561.method_43470("Config has been reset to defaults.").method_54663(class_124.field_1061.method_532()));
                                     return 1;
                                 })

@@ -83,6 +83,7 @@ class StackSizeServerTest {
         StackSize.getConfig().setSetting("minecraft:egg", "4");
         run("stacksize reset CONFIRM", 4);
         assertEquals(defaults.toString(), StackSize.getConfig().getConfigMap().entrySet().toString());
+        assertEquals(defaults, Files.readAllLines(file));
         assertEquals(new class_2561("Config has been reset to defaults.", 0xFF5555), told.get(4));
     }
 
